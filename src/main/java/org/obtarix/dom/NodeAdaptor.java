@@ -115,7 +115,6 @@ public class NodeAdaptor {
             if (zero.getNodeType() == Node.TEXT_NODE) {
                 retval = zero.getNodeValue();
             }
-            zero = null;
         }
         return (retval);
     }
