@@ -28,29 +28,29 @@ public class NodeAdaptor {
     }
     
     private void throwNodeAdaptorNotFound(String elementName) {
-        StringBuffer sp = new StringBuffer();
-        sp.append("Element");
-        sp.append(" \"");
-        sp.append(elementName);
-        sp.append("\"");
-        sp.append(" not found.  Elements in node");
-        sp.append(" \"");
-        sp.append(getNode().getNodeName());
-        sp.append("\"");
-        sp.append(" are: ");
+        StringBuffer message = new StringBuffer();
+        message.append("Element");
+        message.append(" \"");
+        message.append(elementName);
+        message.append("\"");
+        message.append(" not found.  Elements in node");
+        message.append(" \"");
+        message.append(getNode().getNodeName());
+        message.append("\"");
+        message.append(" are: ");
         
         NodeList list = getNode().getChildNodes();
         for (int i = 0, ilen = list.getLength(); i < ilen; i++) {
             Node found = list.item(i);            
             if (Node.ELEMENT_NODE == found.getNodeType()) {
-                sp.append("\"");
-                sp.append(found.getNodeName());
-                sp.append("\"");   
-                sp.append(" ");
+                message.append("\"");
+                message.append(found.getNodeName());
+                message.append("\"");   
+                message.append(" ");
             }
         }
         
-        throw new RuntimeException(sp.toString());
+        throw new RuntimeException(message.toString());
     }
     
     /**
